@@ -1,0 +1,28 @@
+package com.dorvivio.rytvvideo.bean;
+
+public class FeedbackBean {
+    private int code;
+    private returnDetail data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public returnDetail getData() {
+        return data;
+    }
+
+    /** 反馈结果：反馈ID与客户端公网IP */
+    public static class returnDetail {
+        private String id;
+        private String ip;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getIp() {
+            return ip;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.dorvivio.rytvvideo.utils;
+
+import android.content.Context;
+
+public class ImageUtil {
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
