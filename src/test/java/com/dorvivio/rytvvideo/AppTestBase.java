@@ -74,6 +74,12 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Clicks, then runs what the click posted (ButterKnife takes no second click before that). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
     /** The texts of a grid's laid-out items. */
     public static List<String> texts(ViewGroup grid) {
         List<String> texts = new ArrayList<>();
