@@ -78,6 +78,11 @@ public class BackendServer {
         executor.shutdownNow();
     }
 
+    /** The data the server answers from; a change shows in its next answers. */
+    public JsonObject data() {
+        return data;
+    }
+
     /** What the server has logged, e-mail codes included. */
     public List<String> log() {
         return log;
