@@ -1,0 +1,60 @@
+package com.dorvivio.rytvvideo.contract.live;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.dorvivio.rytvvideo.AppTestBase;
+import com.dorvivio.rytvvideo.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class EXOTVLiveActivityTest extends AppTestBase {
+
+    /** ExoPlayer works on Robolectric's clock, so time moves on while waiting. */
+    private static void playUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        if (!condition.getAsBoolean()) fail("timed out");
+    }
+
+    private static ViewGroup sources(Fragment menu) {
+        return menu.requireView().findViewById(R.id.tv_live_source);
+    }
+
+    @Test
+    public void liveOpensOneSourceMenuPerChannelPlaysTheFirstAndSwitchesSource() throws Exception {
+        ActivityController<EXOTVLiveActivity> controller = Robolectric.buildActivity(EXOTVLiveActivity.class).setup();
+        EXOTVLiveActivity live = controller.get();
+        List<Fragment> menus = live.getSupportFragmentManager().getFragments();
+        playUntil(() -> menus.size() == 2 && sources(menus.get(0)).getChildCount() == 2);
+        assertEquals(1, sources(menus.get(1)).getChildCount());
+        assertEquals("线路二", ((TextView) sources(menus.get(0)).getChildAt(1)).getText().toString());
+        assertTrue(sources(menus.get(0)).getChildAt(0).isSelected());
+        playUntil(() -> backend.log().contains("file /files/live/news-1.m3u8"));
+
+        sources(menus.get(0)).getChildAt(1).performClick();
+        playUntil(() -> sources(menus.get(0)).getChildAt(1).isSelected() && backend.log().contains("file /files/live/news-2.m3u8"));
+        assertFalse(sources(menus.get(0)).getChildAt(0).isSelected());
+        controller.pause().stop().destroy();
+    }
+}
