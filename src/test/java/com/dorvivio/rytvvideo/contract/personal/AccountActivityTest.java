@@ -18,6 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -105,8 +108,9 @@ public class AccountActivityTest extends AppTestBase {
         waitUntil(() -> send.getText().toString().endsWith("s"));
         click(send);
         waitUntil(() -> backend.log().stream().anyMatch(line -> line.startsWith("email code for ")));
-        assertEquals(1, backend.log().stream().filter(line -> line.startsWith("email code for ")).count());
-        String line = backend.log().get(0);
+        List<String> codes = backend.log().stream().filter(line -> line.startsWith("email code for ")).collect(Collectors.toList());
+        assertEquals(1, codes.size());
+        String line = codes.get(0);
         assertTrue(line, line.startsWith("email code for new.viewer@example.com: "));
 
         type(account, R.id.email_no, "000000".equals(line.substring(line.length() - 6)) ? "111111" : "000000");
