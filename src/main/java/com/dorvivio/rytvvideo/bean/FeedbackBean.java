@@ -1,17 +1,6 @@
 package com.dorvivio.rytvvideo.bean;
 
-public class FeedbackBean {
-    private int code;
-    private returnDetail data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public returnDetail getData() {
-        return data;
-    }
-
+public class FeedbackBean extends ResultBean<FeedbackBean.returnDetail> {
     /** 反馈结果：反馈ID与客户端公网IP */
     public static class returnDetail {
         private String id;

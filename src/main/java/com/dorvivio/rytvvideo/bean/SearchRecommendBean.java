@@ -5,18 +5,7 @@ import java.util.List;
 /**
  * 热词推荐
  */
-public class SearchRecommendBean {
-    private int code;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class SearchRecommendBean extends ResultBean<SearchRecommendBean.DataBean> {
     public static class DataBean {
         private List<TabBean> tab;
 

@@ -5,18 +5,7 @@ import java.util.List;
 /**
  * 直播频道列表
  */
-public class TvLiveNewBean {
-    private int code;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class TvLiveNewBean extends ResultBean<TvLiveNewBean.DataBean> {
     public static class DataBean {
         private List<SubBean> sub;
 

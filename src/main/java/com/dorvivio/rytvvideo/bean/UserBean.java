@@ -2,16 +2,5 @@ package com.dorvivio.rytvvideo.bean;
 
 import com.dorvivio.rytvvideo.model.video.ry.User;
 
-
-public class UserBean {
-    private int code;
-    private User data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public User getData() {
-        return data;
-    }
+public class UserBean extends ResultBean<User> {
 }

@@ -4,15 +4,5 @@ import com.dorvivio.rytvvideo.model.video.ry.VideoChannel;
 
 import java.util.List;
 
-public class VideoChannelBean {
-    private int code;
-    private List<VideoChannel> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public List<VideoChannel> getData() {
-        return data;
-    }
+public class VideoChannelBean extends ResultBean<List<VideoChannel>> {
 }

@@ -4,15 +4,5 @@ import com.dorvivio.rytvvideo.model.video.Video;
 
 import java.util.List;
 
-public class VideoListBean {
-    private int code;
-    private List<Video> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public List<Video> getData() {
-        return data;
-    }
+public class VideoListBean extends ResultBean<List<Video>> {
 }

@@ -15,15 +15,10 @@ import androidx.leanback.widget.VerticalGridView;
 
 import com.dorvivio.rytvvideo.R;
 import com.dorvivio.rytvvideo.VideoConfig;
-import com.dorvivio.rytvvideo.bean.VideoListBean;
 import com.dorvivio.rytvvideo.contract.home.presenter.HomeTitlePresenter;
 import com.dorvivio.rytvvideo.contract.home.presenter.OneListRowPresenter;
-import com.dorvivio.rytvvideo.model.video.Video;
+import com.dorvivio.rytvvideo.contract.list.VideoTitlesCallback;
 import com.dorvivio.rytvvideo.network.RequestManager;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * 频道内容页：分类行，再每个标签一行视频
@@ -48,23 +43,9 @@ public class ContentFragment extends Fragment {
             rows.add(new ListRow(new HeaderItem(channel.getTitle()), categories));
         }
         for (VideoConfig.Video2 label : channel.getLabels()) {
-            final ArrayObjectAdapter videos = new ArrayObjectAdapter(new HomeTitlePresenter());
+            ArrayObjectAdapter videos = new ArrayObjectAdapter(new HomeTitlePresenter());
             rows.add(new ListRow(new HeaderItem(label.getTitle()), videos));
-            RequestManager.getInstance().getVideoListRequest(new Callback<VideoListBean>() {
-                @Override
-                public void onResponse(Call<VideoListBean> call, Response<VideoListBean> response) {
-                    VideoListBean bean = response.body();
-                    if (bean != null && bean.getCode() == 0 && bean.getData() != null) {
-                        for (Video video : bean.getData()) {
-                            videos.add(video.getTitle());
-                        }
-                    }
-                }
-
-                @Override
-                public void onFailure(Call<VideoListBean> call, Throwable t) {
-                }
-            }, label.getSearchString());
+            RequestManager.getInstance().getVideoListRequest(new VideoTitlesCallback(videos), label.getSearchString());
         }
         content_list.setAdapter(new ItemBridgeAdapter(rows));
         return view;

@@ -14,6 +14,7 @@ import com.dorvivio.rytvvideo.R;
 import com.dorvivio.rytvvideo.contract.PermissionActivity;
 import com.dorvivio.rytvvideo.contract.list.VideoScreenActivity;
 import com.dorvivio.rytvvideo.contract.list.VideoScreenEvent;
+import com.dorvivio.rytvvideo.ui.dialog.WaitDialog;
 import com.dorvivio.rytvvideo.utils.ShareUitls;
 
 import org.greenrobot.eventbus.EventBus;
@@ -41,6 +42,11 @@ public class MainActivityTest extends AppTestBase {
         return main;
     }
 
+    private static VerticalGridView currentPage(MainActivity main) {
+        return main.getSupportFragmentManager().getFragments().stream().filter(f -> f.isResumed())
+                .findFirst().get().requireView().findViewById(R.id.content_list);
+    }
+
     @Test
     public void homeShowsChannelTabsAndPageRowsFromTheBackend() {
         MainActivity main = openHome();
@@ -57,8 +63,7 @@ public class MainActivityTest extends AppTestBase {
         waitUntil(() -> ((ViewPager) main.findViewById(R.id.home_view_pager)).getCurrentItem() == 1
                 && currentRows(main).equals(Arrays.asList("连续剧: 古装, 都市", "古装剧: 长安月明, 山河旧梦", "都市剧: 城市之光, 奋斗青春")));
 
-        VerticalGridView page = main.getSupportFragmentManager().getFragments().stream().filter(f -> f.isResumed())
-                .findFirst().get().requireView().findViewById(R.id.content_list);
+        VerticalGridView page = currentPage(main);
         ((HorizontalGridView) page.getChildAt(0).findViewById(R.id.row_grid)).getChildAt(1).performClick();
         assertEquals(VideoScreenActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         VideoScreenEvent event = EventBus.getDefault().getStickyEvent(VideoScreenEvent.class);
@@ -67,8 +72,13 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void backOnTheFirstTabAsksBeforeExiting() {
+    public void backScrollsTheFirstTabsPageToTheTopThenAsksBeforeExiting() {
         MainActivity main = openHome();
+        VerticalGridView page = currentPage(main);
+        page.setSelectedPosition(2);
+        main.onBackPressed();
+        assertEquals(0, page.getSelectedPosition());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof WaitDialog);
         main.onBackPressed();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("是否确认退出？", shadowOf(dialog).getTitle());
