@@ -262,8 +262,9 @@ public class BackendServer {
     private JsonArray history(JsonObject user) {
         JsonArray list = new JsonArray();
         JsonArray watched = user.has("history") ? user.getAsJsonArray("history") : new JsonArray();
+        List<JsonObject> videos = videos();
         for (JsonElement id : watched) {
-            for (JsonObject video : videos()) {
+            for (JsonObject video : videos) {
                 if (video.get("id").equals(id)) {
                     list.add(brief(video));
                 }
