@@ -45,8 +45,9 @@ public class EXOTVLiveActivityTest extends AppTestBase {
     public void liveOpensOneSourceMenuPerChannelPlaysTheFirstAndSwitchesSource() throws Exception {
         ActivityController<EXOTVLiveActivity> controller = Robolectric.buildActivity(EXOTVLiveActivity.class).setup();
         EXOTVLiveActivity live = controller.get();
+        playUntil(() -> live.getSupportFragmentManager().getFragments().size() == 2
+                && sources(live.getSupportFragmentManager().getFragments().get(0)).getChildCount() == 2);
         List<Fragment> menus = live.getSupportFragmentManager().getFragments();
-        playUntil(() -> menus.size() == 2 && sources(menus.get(0)).getChildCount() == 2);
         assertEquals(1, sources(menus.get(1)).getChildCount());
         assertEquals("线路二", ((TextView) sources(menus.get(0)).getChildAt(1)).getText().toString());
         assertTrue(sources(menus.get(0)).getChildAt(0).isSelected());
