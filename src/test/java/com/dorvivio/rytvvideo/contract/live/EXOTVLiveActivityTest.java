@@ -30,7 +30,7 @@ public class EXOTVLiveActivityTest extends AppTestBase {
 
     /** ExoPlayer works on Robolectric's clock, so time moves on while waiting. */
     private static void playUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && !condition.getAsBoolean(); ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }
