@@ -1,6 +1,7 @@
 package backend;
 
 import com.dorvivio.rytvvideo.FFTVApplication;
+import com.dorvivio.rytvvideo.common.CommonUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -284,7 +285,7 @@ public class BackendServer {
     }
 
     private JsonObject sendEmailCode(String email) {
-        if (!email.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+")) {
+        if (!CommonUtils.isEmail(email)) {
             return result("1", "邮箱格式不正确");
         }
         String code = String.format("%06d", random.nextInt(1000000));

@@ -17,6 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -57,9 +58,14 @@ public abstract class AppTestBase {
 
     /** Runs the main looper until the condition holds, for ten seconds at most. */
     public static void waitUntil(BooleanSupplier condition) {
+        waitUntil(Duration.ZERO, condition);
+    }
+
+    /** As waitUntil, moving the main looper's clock on by step each turn (ExoPlayer works on that clock). */
+    public static void waitUntil(Duration step, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(getMainLooper()).idle();
+            shadowOf(getMainLooper()).idleFor(step);
             if (condition.getAsBoolean()) {
                 return;
             }

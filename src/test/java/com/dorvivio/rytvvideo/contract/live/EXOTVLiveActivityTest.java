@@ -1,6 +1,5 @@
 package com.dorvivio.rytvvideo.contract.live;
 
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -22,19 +21,12 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class EXOTVLiveActivityTest extends AppTestBase {
 
-    /** ExoPlayer works on Robolectric's clock, so time moves on while waiting. */
-    private static void playUntil(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && !condition.getAsBoolean(); ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-        if (!condition.getAsBoolean()) fail("timed out");
+    private static void playUntil(BooleanSupplier condition) {
+        waitUntil(Duration.ofMillis(50), condition);
     }
 
     private static ViewGroup sources(Fragment menu) {
@@ -42,7 +34,7 @@ public class EXOTVLiveActivityTest extends AppTestBase {
     }
 
     @Test
-    public void liveOpensOneSourceMenuPerChannelPlaysTheFirstAndSwitchesSource() throws Exception {
+    public void liveOpensOneSourceMenuPerChannelPlaysTheFirstAndSwitchesSource() {
         ActivityController<EXOTVLiveActivity> controller = Robolectric.buildActivity(EXOTVLiveActivity.class).setup();
         EXOTVLiveActivity live = controller.get();
         playUntil(() -> live.getSupportFragmentManager().getFragments().size() == 2
