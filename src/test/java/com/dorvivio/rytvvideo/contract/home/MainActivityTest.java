@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.KeyEvent;
 
 import androidx.leanback.widget.HorizontalGridView;
 import androidx.leanback.widget.VerticalGridView;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainActivityTest extends AppTestBase {
 
     private MainActivity openHome() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
         HorizontalGridView tabs = main.findViewById(R.id.home_title);
         waitUntil(() -> tabs.getChildCount() == 3 && currentRows(main).size() == 3 && !currentRows(main).get(2).endsWith(": "));
         return main;
@@ -69,6 +71,24 @@ public class MainActivityTest extends AppTestBase {
         VideoScreenEvent event = EventBus.getDefault().getStickyEvent(VideoScreenEvent.class);
         assertEquals("连续剧", event.getChannel());
         assertEquals("都市", event.getCategory());
+    }
+
+    @Test
+    public void upFromAPagesFirstRowReachesTheTabTitlesThenTheTopBar() {
+        MainActivity main = openHome();
+        HorizontalGridView firstRow = currentPage(main).getChildAt(0).findViewById(R.id.row_grid);
+        assertTrue(firstRow.getChildAt(0).requestFocus());
+        pressUp(main);
+        assertTrue(main.findViewById(R.id.home_title).hasFocus());
+        pressUp(main);
+        assertEquals(main.findViewById(R.id.top_bar_menu_root_search).getParent(), main.getWindow().getDecorView().findFocus().getParent());
+    }
+
+    private static void pressUp(MainActivity main) {
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            main.getWindow().getDecorView().getViewRootImpl().dispatchKeyFromIme(new KeyEvent(action, KeyEvent.KEYCODE_DPAD_UP));
+        }
+        shadowOf(getMainLooper()).idle();
     }
 
     @Test
