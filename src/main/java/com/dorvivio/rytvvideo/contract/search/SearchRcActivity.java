@@ -13,6 +13,7 @@ import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.leanback.widget.VerticalGridView;
 
 import com.dorvivio.rytvvideo.R;
+import com.dorvivio.rytvvideo.bean.VideoListBean;
 import com.dorvivio.rytvvideo.common.CommonUtils;
 import com.dorvivio.rytvvideo.contract.BaseActivity;
 import com.dorvivio.rytvvideo.contract.home.presenter.HomeTitlePresenter;
@@ -20,6 +21,9 @@ import com.dorvivio.rytvvideo.contract.list.VideoTitlesCallback;
 import com.dorvivio.rytvvideo.model.video.Video;
 import com.dorvivio.rytvvideo.network.RequestManager;
 import com.dorvivio.rytvvideo.utils.ShareUitls;
+
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * 搜索：首字母搜索，未输入时显示推荐
@@ -50,7 +54,15 @@ public class SearchRcActivity extends BaseActivity {
                 if (letter.isEmpty()) {
                     showRecommend();
                 } else {
-                    RequestManager.getInstance().getSearchRequest(new VideoTitlesCallback(videos), letter);
+                    RequestManager.getInstance().getSearchRequest(new VideoTitlesCallback(videos) {
+                        @Override
+                        public void onResponse(Call<VideoListBean> call, Response<VideoListBean> response) {
+                            // 只显示输入框当前字母的结果
+                            if (letter.equals(letters.getText().toString().trim())) {
+                                super.onResponse(call, response);
+                            }
+                        }
+                    }, letter);
                 }
             }
         });

@@ -26,7 +26,9 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoListScreensTest extends AppTestBase {
@@ -48,13 +50,20 @@ public class VideoListScreensTest extends AppTestBase {
     }
 
     @Test
-    public void searchShowsTheSavedRecommendationsUntilLettersAreTyped() {
+    public void searchShowsTheSavedRecommendationsUntilLettersAreTyped() throws InterruptedException {
         ShareUitls.putRecommend(app, "searchRecommend", "[{\"id\":6,\"title\":\"长安月明\"},{\"id\":1,\"title\":\"铁拳风暴\"}]");
         SearchRcActivity search = Robolectric.buildActivity(SearchRcActivity.class).setup().get();
         assertShows(search, "长安月明", "铁拳风暴");
         EditText letters = search.findViewById(R.id.video_letters);
         letters.setText("xj");
         assertShows(search, "星际远航");
+        letters.setText("");
+        assertShows(search, "长安月明", "铁拳风暴");
+
+        letters.setText("s");
+        for (int i = 0; i < 1000 && shadowOf(getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10); // until the answer for "s" waits on the main thread
+        }
         letters.setText("");
         assertShows(search, "长安月明", "铁拳风暴");
     }
