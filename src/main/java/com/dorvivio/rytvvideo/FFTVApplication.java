@@ -51,6 +51,7 @@ public class FFTVApplication extends Application {
         if (Model.getData().isAutoLogin(this)) {
             token = UserUtils.getToken(this);
             authcode = ShareUitls.getUserString(this, "UserAutoCode", "");
+            account = Model.getData().getAccount(this);
             login = !TextUtils.isEmpty(token);
         }
     }

@@ -22,6 +22,10 @@ public class Model {
         ShareUitls.putUserString(context, "AutoLogin", autoLogin ? "1" : "0");
     }
 
+    public String getAccount(Context context) {
+        return ShareUitls.getUserString(context, "Account", "");
+    }
+
     public void setAccount(Context context, String account) {
         ShareUitls.putUserString(context, "Account", account);
     }

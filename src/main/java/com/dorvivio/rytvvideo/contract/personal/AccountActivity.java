@@ -478,6 +478,7 @@ public class AccountActivity extends BaseActivity {
                 if (result.isSuccess()) {
                     FFTVApplication.login = true;
                     FFTVApplication.isLogout = false;
+                    Model.getData().setAccount(AccountActivity.this, email);
                     Model.getData().setAutoLogin(AccountActivity.this, true);
                     FFTVApplication.isReloading = true;
                     Intent intent = new Intent(AccountActivity.this, MainActivity.class);
@@ -651,6 +652,7 @@ public class AccountActivity extends BaseActivity {
                 if (result.isSuccess()) {
                     FFTVApplication.login = true;
                     FFTVApplication.isLogout = false;
+                    Model.getData().setAccount(AccountActivity.this, FFTVApplication.account);
                     Model.getData().setAutoLogin(AccountActivity.this, true);
                     FFTVApplication.isReloading = true;
                     Intent intent = new Intent(AccountActivity.this, MainActivity.class);

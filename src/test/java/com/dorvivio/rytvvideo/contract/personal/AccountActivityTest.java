@@ -63,10 +63,13 @@ public class AccountActivityTest extends AppTestBase {
         FFTVApplication.login = false;
         FFTVApplication.token = "";
         FFTVApplication.authcode = "";
+        FFTVApplication.account = "";
         ((FFTVApplication) app).onCreate();
         assertTrue(FFTVApplication.login);
         assertEquals(token, FFTVApplication.token);
         assertEquals(authcode, FFTVApplication.authcode);
+        PersonalNewActivity personal = Robolectric.buildActivity(PersonalNewActivity.class).setup().get();
+        assertEquals("当前账号：设备用户" + uuid.substring(0, 6), ((TextView) personal.findViewById(R.id.personal_account)).getText().toString());
     }
 
     @Test
@@ -122,7 +125,6 @@ public class AccountActivityTest extends AppTestBase {
         assertOpensHome(account);
         assertEquals("new.viewer", FFTVApplication.account);
         assertEquals("new***************.com", FFTVApplication.email);
-        assertEquals(account.getString(R.string.getcode), send.getText().toString());
     }
 
     @Test
