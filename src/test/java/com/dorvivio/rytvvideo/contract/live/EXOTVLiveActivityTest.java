@@ -7,12 +7,15 @@ import androidx.fragment.app.Fragment;
 
 import com.dorvivio.rytvvideo.AppTestBase;
 import com.dorvivio.rytvvideo.R;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -20,6 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,11 +47,14 @@ public class EXOTVLiveActivityTest extends AppTestBase {
         assertEquals(1, sources(menus.get(1)).getChildCount());
         assertEquals("线路二", ((TextView) sources(menus.get(0)).getChildAt(1)).getText().toString());
         assertTrue(sources(menus.get(0)).getChildAt(0).isSelected());
-        playUntil(() -> backend.log().contains("file /files/live/news-1.m3u8"));
+        ExoPlayer player = ReflectionHelpers.getField(live, "player");
+        playUntil(() -> backend.log().contains("file /files/live/news-1.m3u8") && player.getPlaybackState() == Player.STATE_READY);
 
         sources(menus.get(0)).getChildAt(1).performClick();
-        playUntil(() -> sources(menus.get(0)).getChildAt(1).isSelected() && backend.log().contains("file /files/live/news-2.m3u8"));
+        playUntil(() -> sources(menus.get(0)).getChildAt(1).isSelected() && backend.log().contains("file /files/live/news-2.m3u8")
+                && player.getPlaybackState() == Player.STATE_READY);
         assertFalse(sources(menus.get(0)).getChildAt(0).isSelected());
+        assertNull(player.getPlayerError());
         controller.pause().stop().destroy();
     }
 }
