@@ -244,7 +244,7 @@ public class UiNew {
                         view.setScaleX((Float) animation.getAnimatedValue());
                         view.setScaleY((Float) animation.getAnimatedValue());
                     } else {
-                        animator1.cancel();
+                        animator2.cancel();
                     }
                 });
 
@@ -297,7 +297,7 @@ public class UiNew {
                         view.setScaleX((Float) animation.getAnimatedValue());
                         view.setScaleY((Float) animation.getAnimatedValue());
                     } else {
-                        animator1.cancel();
+                        animator2.cancel();
                     }
                 });
 

@@ -3,6 +3,8 @@ package com.dorvivio.rytvvideo.utils;
 import android.content.Context;
 import android.os.Build;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.security.KeyManagementException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
@@ -59,6 +61,9 @@ public class OkHttp {
             CertificateFactory.getInstance("X.509");
 
             KeyStore keyStore = KeyStore.getInstance(KEY_STORE_TYPE_P12);  //客户端认证使用pkcs12格式的key
+            try (InputStream in = context.getAssets().open(KEY_STORE_CLIENT_PATH)) {
+                keyStore.load(in, KEY_STORE_PASSWORD.toCharArray());
+            }
             SSLContext sslContext = SSLContext.getInstance("TLS");
 
             TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
@@ -70,6 +75,7 @@ public class OkHttp {
 
             // All trust decisions go to the first trust manager the factory returns.
             TrustManager[] trustManagers = getWrappedTrustManagers(tmf.getTrustManagers());
+            mTrustManager = (X509TrustManager) trustManagers[0];
 
             KeyManager[] keyManagers = keyFactory.getKeyManagers();
             sslContext.init(keyManagers, trustManagers, null);
@@ -83,6 +89,8 @@ public class OkHttp {
         } catch (CertificateException e) {
             e.printStackTrace();
         } catch (UnrecoverableKeyException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -117,6 +125,7 @@ public class OkHttp {
 
     // 证书
     private static SSLContext mSslContext;
+    private static X509TrustManager mTrustManager;
 
     /**
      * 获取OkHttpClient
@@ -140,6 +149,7 @@ public class OkHttp {
                     .connectTimeout(HTTP_REQUEST_TIMEOUT, TimeUnit.MILLISECONDS)
                     .writeTimeout(HTTP_REQUEST_TIMEOUT, TimeUnit.MILLISECONDS)
                     .readTimeout(HTTP_READTIMEOUT_TIMEOUT, TimeUnit.MILLISECONDS)
+                    .sslSocketFactory(mSslContext.getSocketFactory(), mTrustManager)
                     .build();
         } else {
             okHttpClient = new OkHttpClient();
@@ -165,6 +175,7 @@ public class OkHttp {
                     .writeTimeout(HTTP_REQUEST_TIMEOUT, TimeUnit.MILLISECONDS)
                     .readTimeout(HTTP_READTIMEOUT_TIMEOUT, TimeUnit.MILLISECONDS)
                     .retryOnConnectionFailure(true)
+                    .sslSocketFactory(mSslContext.getSocketFactory(), mTrustManager)
                     .build();
         } else {
             okHttpClient = new OkHttpClient();

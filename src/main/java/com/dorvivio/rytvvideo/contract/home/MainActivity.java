@@ -169,6 +169,7 @@ public class MainActivity extends BaseActivity implements OneListRowPresenter.On
     @Override
     protected void onStart() {
         super.onStart();
+        if (installedReceiver != null) return;
         installedReceiver = new InstalledReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.PACKAGE_ADDED");
@@ -340,6 +341,7 @@ public class MainActivity extends BaseActivity implements OneListRowPresenter.On
             public void onResponse(Call<VideoChannelBean> call, Response<VideoChannelBean> response) {
                 waitDialog.dismiss();
                 VideoChannelBean data = response.body();
+                if (data == null) return;
                 if (data.getCode() == FFTVApplication.EC_LOGIN_CHECK_ERROR){
                     FFTVApplication.showLoginCheckError(MainActivity.this);
                 }else{

@@ -8,6 +8,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.dorvivio.rytvvideo.R;
@@ -84,6 +85,9 @@ public class EXOTVLiveActivity extends BaseActivity implements SourceAdapter.OnS
     private void showChannels(List<TvLiveNewBean.DataBean.SubBean> sub) {
         channels = sub;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            transaction.remove(restored);
+        }
         for (int i = 0; i < sub.size(); i++) {
             EXOMenuFragment menu = new EXOMenuFragment(this, sub.get(i).getName(), i);
             menu.setDataList(sub.get(i).getResource_list());

@@ -269,7 +269,7 @@ public class AccountActivity extends BaseActivity {
         setBtnFocusAnimator(mobile_eye, new FocusAction() {
             @Override
             public void onFocus() {
-                if (mobile_no.getInputType() == 144) {
+                if (mobile_no.getInputType() == 145) {
                     mobile_eye.setImageResource(R.mipmap.yanjing22);
                 } else {
                     mobile_eye.setImageResource(R.mipmap.yanjing11);
@@ -279,7 +279,7 @@ public class AccountActivity extends BaseActivity {
 
             @Override
             public void onLoseFocus() {
-                if (mobile_no.getInputType() == 144) {
+                if (mobile_no.getInputType() == 145) {
                     mobile_eye.setImageResource(R.mipmap.yanjing2);
                 } else {
                     mobile_eye.setImageResource(R.mipmap.yanjing1);
@@ -310,7 +310,7 @@ public class AccountActivity extends BaseActivity {
     //手机密码眼睛
     @OnClick({R.id.mobile_eye})
     public void onMobileEye() {
-        if (mobile_no.getInputType() == 144) {
+        if (mobile_no.getInputType() == 145) {
             //可见性
             mobile_no.setTransformationMethod(PasswordTransformationMethod.getInstance());
             mobile_no.setInputType(129);
@@ -319,7 +319,7 @@ public class AccountActivity extends BaseActivity {
         } else {
             //不可见
             mobile_no.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            mobile_no.setInputType(144);
+            mobile_no.setInputType(145);
             mobile_eye.setImageResource(R.mipmap.yanjing22);
             mobile_eye.setBackgroundResource(R.drawable.bg_btn_focus_corner5);
         }

@@ -204,7 +204,7 @@ public class DownLoadDialog extends AlertDialog {
 
             @Override
             public void onFinished() {
-                materialSeekBar.setProgress(100);
+                setProgress(100);
                 dismiss();
                 installApp();
                 flag=false;

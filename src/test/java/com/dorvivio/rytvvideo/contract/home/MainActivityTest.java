@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.view.KeyEvent;
 
 import androidx.leanback.widget.HorizontalGridView;
@@ -17,6 +18,7 @@ import com.dorvivio.rytvvideo.contract.list.VideoScreenActivity;
 import com.dorvivio.rytvvideo.contract.list.VideoScreenEvent;
 import com.dorvivio.rytvvideo.ui.dialog.WaitDialog;
 import com.dorvivio.rytvvideo.utils.ShareUitls;
+import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -26,10 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetSocketAddress;
 import java.util.Arrays;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +59,24 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(Arrays.asList("电影", "连续剧", "综艺"), texts(main.findViewById(R.id.home_title)));
         assertEquals(Arrays.asList("电影: 动作, 喜剧, 科幻", "热门动作: 铁拳风暴, 夜行追踪", "喜剧精选: 欢乐一家人, 笑到最后"), currentRows(main));
         waitUntil(() -> ShareUitls.getRecommend(main, "searchRecommend").startsWith("[{\"id\":6,\"title\":\"长安月明\"}"));
+    }
+
+    @Test
+    public void anErrorStatusForTheChannelsLeavesTheHomeOpen() throws Exception {
+        backend.stop();
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", Uri.parse(app.getString(R.string.base_url)).getPort()), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            waitUntil(() -> !main.waitDialog.isShowing());
+            assertFalse(main.isFinishing());
+        } finally {
+            failing.stop(0);
+        }
     }
 
     @Test

@@ -57,4 +57,14 @@ public class EXOTVLiveActivityTest extends AppTestBase {
         assertNull(player.getPlayerError());
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void liveRecreatedShowsEachSourceMenuOnce() {
+        ActivityController<EXOTVLiveActivity> controller = Robolectric.buildActivity(EXOTVLiveActivity.class).setup();
+        playUntil(() -> controller.get().getSupportFragmentManager().getFragments().size() == 2);
+        controller.recreate();
+        List<Fragment> menus = controller.get().getSupportFragmentManager().getFragments();
+        playUntil(() -> menus.size() == 2 && sources(menus.get(0)).getChildCount() == 2 && sources(menus.get(1)).getChildCount() == 1);
+        controller.pause().stop().destroy();
+    }
 }

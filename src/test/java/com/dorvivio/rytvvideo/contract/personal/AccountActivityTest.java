@@ -83,7 +83,7 @@ public class AccountActivityTest extends AppTestBase {
 
         EditText password = account.findViewById(R.id.mobile_no);
         click(account.findViewById(R.id.mobile_eye));
-        assertEquals(144, password.getInputType());
+        assertEquals(145, password.getInputType());
         click(account.findViewById(R.id.mobile_eye));
         assertEquals(129, password.getInputType());
 

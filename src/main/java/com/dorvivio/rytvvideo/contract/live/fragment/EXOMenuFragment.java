@@ -41,6 +41,11 @@ public class EXOMenuFragment extends Fragment {
      * The activity must be an EXOTVLiveActivity, or the cast throws ClassCastException. Title and
      * position are set only here, not from a Bundle.
      */
+    public EXOMenuFragment() {
+        // For the fragment manager, which recreates the fragment after a configuration change or a
+        // process restore; the live screen then replaces it with one that has its sources.
+    }
+
     public         EXOMenuFragment(Activity activity, String menu_title, int menu_position) {
         this.mActivity = (EXOTVLiveActivity) activity;
         this.menu_title = menu_title;
