@@ -37,15 +37,15 @@ public class EXOMenuFragment extends Fragment {
     private List<TvLiveNewBean.DataBean.SubBean.ResourceList> mDataList;
     private String menu_title;
     private  int menu_position;
-    /**
-     * The activity must be an EXOTVLiveActivity, or the cast throws ClassCastException. Title and
-     * position are set only here, not from a Bundle.
-     */
     public EXOMenuFragment() {
         // For the fragment manager, which recreates the fragment after a configuration change or a
         // process restore; the live screen then replaces it with one that has its sources.
     }
 
+    /**
+     * The activity must be an EXOTVLiveActivity, or the cast throws ClassCastException. Title and
+     * position are set only here, not from a Bundle.
+     */
     public         EXOMenuFragment(Activity activity, String menu_title, int menu_position) {
         this.mActivity = (EXOTVLiveActivity) activity;
         this.menu_title = menu_title;
