@@ -24,6 +24,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.FocusHighlightHelper;
 import androidx.leanback.widget.HorizontalGridView;
 import androidx.leanback.widget.ItemBridgeAdapter;
@@ -397,7 +398,7 @@ public class MainActivity extends BaseActivity implements OneListRowPresenter.On
             ItemBridgeAdapter mItemBridgeAdapter = new ItemBridgeAdapter(mArrayObjectAdapter);
             mHorizontalGridView.setAdapter(mItemBridgeAdapter);
             mHorizontalGridView.requestFocus();
-            FocusHighlightHelper.setupBrowseItemFocusHighlight(mItemBridgeAdapter, 0, false);
+            FocusHighlightHelper.setupBrowseItemFocusHighlight(mItemBridgeAdapter, FocusHighlight.ZOOM_FACTOR_NONE, false);
             mHorizontalGridView.addOnChildViewHolderSelectedListener(onChildViewHolderSelectedListener);
             getWindow().getDecorView().getViewTreeObserver().addOnGlobalFocusChangeListener(this);
             //设置标题

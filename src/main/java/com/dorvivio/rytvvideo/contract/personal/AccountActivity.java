@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -269,7 +270,7 @@ public class AccountActivity extends BaseActivity {
         setBtnFocusAnimator(mobile_eye, new FocusAction() {
             @Override
             public void onFocus() {
-                if (mobile_no.getInputType() == 145) {
+                if (mobile_no.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
                     mobile_eye.setImageResource(R.mipmap.yanjing22);
                 } else {
                     mobile_eye.setImageResource(R.mipmap.yanjing11);
@@ -279,7 +280,7 @@ public class AccountActivity extends BaseActivity {
 
             @Override
             public void onLoseFocus() {
-                if (mobile_no.getInputType() == 145) {
+                if (mobile_no.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
                     mobile_eye.setImageResource(R.mipmap.yanjing2);
                 } else {
                     mobile_eye.setImageResource(R.mipmap.yanjing1);
@@ -310,16 +311,16 @@ public class AccountActivity extends BaseActivity {
     //手机密码眼睛
     @OnClick({R.id.mobile_eye})
     public void onMobileEye() {
-        if (mobile_no.getInputType() == 145) {
+        if (mobile_no.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
             //可见性
             mobile_no.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            mobile_no.setInputType(129);
+            mobile_no.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             mobile_eye.setImageResource(R.mipmap.yanjing11);
             mobile_eye.setBackgroundResource(R.drawable.bg_btn_focus_corner5);
         } else {
             //不可见
             mobile_no.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            mobile_no.setInputType(145);
+            mobile_no.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             mobile_eye.setImageResource(R.mipmap.yanjing22);
             mobile_eye.setBackgroundResource(R.drawable.bg_btn_focus_corner5);
         }

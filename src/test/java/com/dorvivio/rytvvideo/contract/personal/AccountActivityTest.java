@@ -1,6 +1,7 @@
 package com.dorvivio.rytvvideo.contract.personal;
 
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -83,9 +84,9 @@ public class AccountActivityTest extends AppTestBase {
 
         EditText password = account.findViewById(R.id.mobile_no);
         click(account.findViewById(R.id.mobile_eye));
-        assertEquals(145, password.getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
         click(account.findViewById(R.id.mobile_eye));
-        assertEquals(129, password.getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType());
 
         type(account, R.id.mobile_no, "654321");
         click(account.findViewById(R.id.mobile_login));
