@@ -72,7 +72,6 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
@@ -308,8 +307,7 @@ public class MainActivity extends BaseActivity implements OneListRowPresenter.On
         if (requestCode == 1){
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 PackageManager pm = getPackageManager();
-                boolean b = pm.canRequestPackageInstalls();
-                if (!b){
+                if (!pm.canRequestPackageInstalls()){
                     Toast.makeText(this, "更新应用需要允许安装未知应用的权限", Toast.LENGTH_LONG).show();
                 }else{
                     installApp();
@@ -347,13 +345,12 @@ public class MainActivity extends BaseActivity implements OneListRowPresenter.On
                     FFTVApplication.showLoginCheckError(MainActivity.this);
                 }else{
                     try {
-                        VideoConfig.Video1[] array = new VideoConfig.Video1[0];
-                        List<VideoConfig.Video1> list = new ArrayList<>(Arrays.asList(array));
+                        List<VideoConfig.Video1> list = new ArrayList<>();
                         if (data.getData() != null) {
                             for (int i = 0; i < data.getData().size(); i++) {
                                 VideoChannel videoChannel = data.getData().get(i);
                                 VideoConfig.Video2[] value = new VideoConfig.Video2[0];
-                                List<VideoConfig.Video2> value2List = new ArrayList<>(Arrays.asList(value));
+                                List<VideoConfig.Video2> value2List = new ArrayList<>();
                                 if (videoChannel.getLabel() != null && !videoChannel.getLabel().isEmpty()) {
                                     for (int j = 0; j < videoChannel.getLabel().size(); j++) {
                                         Recommend recommend = videoChannel.getLabel().get(j);
@@ -409,7 +406,6 @@ public class MainActivity extends BaseActivity implements OneListRowPresenter.On
             if (mArrayObjectAdapter != null) {
                 mArrayObjectAdapter.addAll(0, list);
                 if (list.size() > 0) {
-                    HorizontalGridView mHorizontalGridView = this.mHorizontalGridView;
                     if (mHorizontalGridView != null) {
                         mHorizontalGridView.setSelectedPositionSmooth(0);
                         View childAt = mHorizontalGridView.getChildAt(0);
@@ -529,7 +525,6 @@ public class MainActivity extends BaseActivity implements OneListRowPresenter.On
     }
 
     public void showBackAlertWarning(){
-        LayoutInflater inflater = getLayoutInflater();
         View view = LayoutInflater.from(this).inflate(R.layout.alert_back, null);
         view.setBackgroundColor(getResources().getColor(R.color.transparent));
         Button cancel = view.findViewById(R.id.cancel);
@@ -538,10 +533,8 @@ public class MainActivity extends BaseActivity implements OneListRowPresenter.On
         AlertDialog builder = new AlertDialog.Builder(this).create();
         builder.setView(view);
         builder.show();
-        WindowManager windowManager = getWindowManager();
         WindowManager.LayoutParams params = builder.getWindow().getAttributes();
-        int width = ImageUtil.dp2px(this, 244);
-        params.width = width;
+        params.width = ImageUtil.dp2px(this, 244);
         builder.getWindow().setAttributes(params);
         builder.getWindow().setBackgroundDrawable(new BitmapDrawable());
         cancel.setFocusable(true);

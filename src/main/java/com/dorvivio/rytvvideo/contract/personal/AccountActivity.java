@@ -432,16 +432,14 @@ public class AccountActivity extends BaseActivity {
                             FFTVApplication.avatar = user.getAvatar();
                         }
                         if (user.getEmail() != null && !user.getEmail().equals("")) {
-                            String semail = UserUtils.getSecretNumber(user.getEmail());
-                            FFTVApplication.email = semail;
+                            FFTVApplication.email = UserUtils.getSecretNumber(user.getEmail());
                         } else {
                             FFTVApplication.email = "未设置";
                         }
                         if (TextUtils.isEmpty(user.getMobile())) {
                             FFTVApplication.mobile = "未设置";
                         } else {
-                            String smobile = UserUtils.getSecretNumber(user.getMobile());
-                            FFTVApplication.mobile = smobile;
+                            FFTVApplication.mobile = UserUtils.getSecretNumber(user.getMobile());
                         }
                         FFTVApplication.account = user.getNickname();
                         FFTVApplication.token = user.getUser_token();
@@ -519,16 +517,14 @@ public class AccountActivity extends BaseActivity {
                             FFTVApplication.avatar = user.getAvatar();
                         }
                         if (user.getEmail() != null && !user.getEmail().equals("")) {
-                            String semail = UserUtils.getSecretNumber(user.getEmail());
-                            FFTVApplication.email = semail;
+                            FFTVApplication.email = UserUtils.getSecretNumber(user.getEmail());
                         } else {
                             FFTVApplication.email = "未设置";
                         }
                         if (TextUtils.isEmpty(user.getMobile())) {
                             FFTVApplication.mobile = "未设置";
                         } else {
-                            String smobile = UserUtils.getSecretNumber(user.getMobile());
-                            FFTVApplication.mobile = smobile;
+                            FFTVApplication.mobile = UserUtils.getSecretNumber(user.getMobile());
                         }
                         FFTVApplication.account = user.getNickname();
                         FFTVApplication.token = user.getUser_token();
@@ -608,16 +604,14 @@ public class AccountActivity extends BaseActivity {
                             FFTVApplication.avatar = user.getAvatar();
                         }
                         if (user.getEmail() != null && !user.getEmail().equals("")) {
-                            String semail = UserUtils.getSecretNumber(user.getEmail());
-                            FFTVApplication.email = semail;
+                            FFTVApplication.email = UserUtils.getSecretNumber(user.getEmail());
                         } else {
                             FFTVApplication.email = "未设置";
                         }
                         if (TextUtils.isEmpty(user.getMobile())) {
                             FFTVApplication.mobile = "未设置";
                         } else {
-                            String smobile = UserUtils.getSecretNumber(user.getMobile());
-                            FFTVApplication.mobile = smobile;
+                            FFTVApplication.mobile = UserUtils.getSecretNumber(user.getMobile());
                         }
                         FFTVApplication.account = user.getNickname();
                         FFTVApplication.token = user.getUser_token();

@@ -79,7 +79,7 @@ public class DownLoadDialog extends AlertDialog {
     public void initView() {
         version_title =  binding.findViewById(R.id.version_title);
         dialog_updateapp_sec =  binding.findViewById(R.id.dialog_updateapp_sec);
-        dialog_updateapp_no = (TextView) binding.findViewById(R.id.dialog_updateapp_no);
+        dialog_updateapp_no = binding.findViewById(R.id.dialog_updateapp_no);
         dialog_updateapp_yes =  binding.findViewById(R.id.dialog_updateapp_yes);
         dialog_update_app_layout = binding.findViewById(R.id.dialog_update_app_layout);
         dialog_updateapp_layout = binding.findViewById(R.id.dialog_updateapp_layout);
@@ -131,7 +131,7 @@ public class DownLoadDialog extends AlertDialog {
         if(materialSeekBar== null){
             materialSeekBar =  binding.findViewById(R.id.materialSeekBar);
         }
-        materialSeekBar.setProgress(progress);;
+        materialSeekBar.setProgress(progress);
     }
     @Override
     public void show() {

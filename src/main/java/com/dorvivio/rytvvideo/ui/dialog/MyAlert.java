@@ -139,7 +139,7 @@ public class MyAlert extends Dialog {
 			View layout = inflater.inflate(R.layout.my_alert, null);
 			dialog.addContentView(layout, new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-			TextView title_tv = (TextView) layout.findViewById(R.id.title);
+			TextView title_tv = layout.findViewById(R.id.title);
 			sureBtn=  layout.findViewById(R.id.sure0);
 			cancelBtn= layout.findViewById(R.id.cancel0);
 			Window bindow = dialog.getWindow();
