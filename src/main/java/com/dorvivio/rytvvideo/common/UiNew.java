@@ -87,9 +87,9 @@ public class UiNew {
 
         // True, which shows the wifix icon, unless an active network exists and the Wi-Fi network
         // info reports available. Both checks use isAvailable, not isConnected.
-        boolean isGoEnable = !(UiNew.isNetworkConnected(activity) && UiNew.isWifiConnected(activity));
+        boolean noWifi = !(UiNew.isNetworkConnected(activity) && UiNew.isWifiConnected(activity));
 
-        if (isGoEnable) { //没有开启WiFi
+        if (noWifi) { //没有开启WiFi
             connection_image.setImageResource(R.mipmap.wifix);
         } else {
             connection_image.setImageResource(R.mipmap.wifi);
@@ -405,10 +405,10 @@ public class UiNew {
         // show().
         final AlertDialog dialog = builder.show();
 
-        Button negativeButton1 = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+        Button negativeButtonView = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
         //让取消按钮可获得焦点
-        negativeButton1.setFocusable(true);
-        negativeButton1.setFocusableInTouchMode(true);
+        negativeButtonView.setFocusable(true);
+        negativeButtonView.setFocusableInTouchMode(true);
 
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
@@ -420,7 +420,7 @@ public class UiNew {
             }
         });
 
-        negativeButton1.setOnFocusChangeListener((v, hasFocus) -> {
+        negativeButtonView.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 v.setBackground(context.getResources().getDrawable(R.drawable.bg_common_text_focus));
                 dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(context.getResources().getColor(R.color.colorTextFocus));
@@ -429,11 +429,11 @@ public class UiNew {
                 dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(context.getResources().getColor(R.color.colorTextNormal));
             }
         });
-        if (negativeButton1 != null) {
+        if (negativeButtonView != null) {
             // Focus starts on the cancel button, so an immediate OK press on the remote dismisses
             // instead of confirming.
-            negativeButton1.requestFocus();
-            negativeButton1.setSelected(true);
+            negativeButtonView.requestFocus();
+            negativeButtonView.setSelected(true);
         }
     }
 
@@ -473,8 +473,8 @@ public class UiNew {
         TextView vip_day_text = activity.findViewById(R.id.vip_day_text);
         vip_day_text.setVisibility(View.GONE);
         ImageView connection_image = activity.findViewById(R.id.connection_image);
-        boolean isGoEnable = !(UiNew.isNetworkConnected(activity) && UiNew.isWifiConnected(activity));
-        if (isGoEnable) { //没有开启WiFi
+        boolean noWifi = !(UiNew.isNetworkConnected(activity) && UiNew.isWifiConnected(activity));
+        if (noWifi) { //没有开启WiFi
             connection_image.setImageResource(R.mipmap.wifix);
         } else {
             connection_image.setImageResource(R.mipmap.wifi);

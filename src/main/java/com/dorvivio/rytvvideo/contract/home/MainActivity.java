@@ -541,8 +541,8 @@ public class MainActivity extends BaseActivity implements OneListRowPresenter.On
         cancel.setFocusableInTouchMode(true);
         cancel.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b){
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus){
                     view.setBackgroundResource(R.mipmap.hxlkbtn);
                 }else{
                     view.setBackgroundResource(R.mipmap.jxgkbtn);
@@ -557,8 +557,8 @@ public class MainActivity extends BaseActivity implements OneListRowPresenter.On
         });
         sure.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b){
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus){
                     view.setBackgroundResource(R.mipmap.hxlkbtn);
                 }else{
                     view.setBackgroundResource(R.mipmap.jxgkbtn);

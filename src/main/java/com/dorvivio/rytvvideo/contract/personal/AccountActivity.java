@@ -781,16 +781,16 @@ public class AccountActivity extends BaseActivity {
 
     private RelativeLayout mFocusBox;
 
-    private void setBtnFocusAnimator(View bootview, FocusAction focusChangeListener) {
-        bootview.setOnFocusChangeListener((v, hasFocus) -> {
+    private void setBtnFocusAnimator(View view, FocusAction focusChangeListener) {
+        view.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 focusChangeListener.onFocus();
 
                 final ValueAnimator animatorUpX = ValueAnimator.ofFloat(1f, 1.05f).setDuration(200);
                 animatorUpX.addUpdateListener(animation -> {
-                    if (bootview.isFocused()) {
-                        bootview.setScaleX((float) animation.getAnimatedValue());
-                        bootview.setScaleY((float) animation.getAnimatedValue());
+                    if (view.isFocused()) {
+                        view.setScaleX((float) animation.getAnimatedValue());
+                        view.setScaleY((float) animation.getAnimatedValue());
                     } else {
                         animatorUpX.cancel();
                     }
@@ -802,8 +802,8 @@ public class AccountActivity extends BaseActivity {
 
                 final ValueAnimator animatorDownX = ValueAnimator.ofFloat(1.05f, 1f).setDuration(200);
                 animatorDownX.addUpdateListener(animation -> {
-                    bootview.setScaleX((float) animation.getAnimatedValue());
-                    bootview.setScaleY((float) animation.getAnimatedValue());
+                    view.setScaleX((float) animation.getAnimatedValue());
+                    view.setScaleY((float) animation.getAnimatedValue());
                 });
                 animatorDownX.start();
             }

@@ -142,11 +142,11 @@ public class MyAlert extends Dialog {
 			TextView title_tv = layout.findViewById(R.id.title);
 			sureBtn=  layout.findViewById(R.id.sure0);
 			cancelBtn= layout.findViewById(R.id.cancel0);
-			Window bindow = dialog.getWindow();
-			WindowManager.LayoutParams bindowlp = bindow.getAttributes();
-			bindowlp.width = ImageUtil.dp2px(context,400);
-			bindowlp.height = ImageUtil.dp2px(context,200);
-			bindow.setAttributes(bindowlp);
+			Window window = dialog.getWindow();
+			WindowManager.LayoutParams windowParams = window.getAttributes();
+			windowParams.width = ImageUtil.dp2px(context,400);
+			windowParams.height = ImageUtil.dp2px(context,200);
+			window.setAttributes(windowParams);
 			
 			if (!TextUtils.isEmpty(title)) {
 				title_tv.setText(title);

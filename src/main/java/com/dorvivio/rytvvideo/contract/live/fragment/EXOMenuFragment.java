@@ -46,7 +46,7 @@ public class EXOMenuFragment extends Fragment {
      * The activity must be an EXOTVLiveActivity, or the cast throws ClassCastException. Title and
      * position are set only here, not from a Bundle.
      */
-    public         EXOMenuFragment(Activity activity, String menu_title, int menu_position) {
+    public EXOMenuFragment(Activity activity, String menu_title, int menu_position) {
         this.mActivity = (EXOTVLiveActivity) activity;
         this.menu_title = menu_title;
         this.menu_position = menu_position;
@@ -60,8 +60,8 @@ public class EXOMenuFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_live_menu, container, false);
-        ButterKnife.bind(this, inflate);
+        View view = inflater.inflate(R.layout.fragment_live_menu, container, false);
+        ButterKnife.bind(this, view);
         tv_live_source.setLayoutManager(new LinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false));
         // If setDataList ran before the view existed, its adapter is refreshed and attached here.
         // Otherwise the strip stays empty until setDataList is called.
@@ -71,7 +71,7 @@ public class EXOMenuFragment extends Fragment {
         if (this.mSourceAdapter != null) {
             this.tv_live_source.setAdapter(this.mSourceAdapter);
         }
-        return inflate;
+        return view;
     }
 
     @Override
