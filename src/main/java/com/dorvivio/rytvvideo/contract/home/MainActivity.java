@@ -494,7 +494,7 @@ public class MainActivity extends BaseActivity implements OneListRowPresenter.On
     /*返回键按压*/
     @Override
     public void onBackPressed() {
-        if (mContentViewPagerAdapter != null && (mContentViewPagerAdapter instanceof ContentViewPagerAdapter)) {
+        if (mContentViewPagerAdapter != null) {
             if (currentTab == 0){
                 if (mContentViewPagerAdapter.isScrollable(currentTab)) {
                     mContentViewPagerAdapter.scrollToTop(currentTab);
